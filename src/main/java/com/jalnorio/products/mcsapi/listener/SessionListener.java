@@ -1,5 +1,7 @@
 package com.jalnorio.products.mcsapi.listener;
 
+import com.jalnorio.products.mcsapi.util.UserMap;
+
 import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionBindingListener;
 
@@ -16,11 +18,12 @@ public class SessionListener implements HttpSessionBindingListener {
 
 	@Override
 	public void valueBound(HttpSessionBindingEvent event) {
-		
+		UserMap.setUserRandomString(userId, randomNo);
 	}
 
 	@Override
 	public void valueUnbound(HttpSessionBindingEvent event) {
+		UserMap.removeUserRandomString(userId);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.jalnorio.products.mcsapi.servlet;
 
+import com.jalnorio.products.mcsapi.listener.SessionListener;
 import com.jalnorio.products.mcsapi.util.Parameters;
 import com.jalnorio.products.mcsapi.util.UserMap;
 
@@ -48,6 +49,7 @@ public class GoMcsServlet extends HttpServlet {
 		"&op=" + op + "&roomid=" + roomid + "&roompwd=" + roompwd;
 		
 		String randomnum = UserMap.createRandomString(user);
+		request.getSession().setAttribute("mcsSessionListener", new SessionListener(user, randomnum));
 		url += "&randomnum=" + randomnum;
 		url += "&checkurl=" + Parameters.url;
 		

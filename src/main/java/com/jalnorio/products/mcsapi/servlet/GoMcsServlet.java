@@ -33,6 +33,7 @@ public class GoMcsServlet extends HttpServlet {
 	public void service(HttpServletRequest request,
 			HttpServletResponse response) throws ServletException, IOException {
 		
+		request.setCharacterEncoding("UTF-8");
 		String user = StringUtils.defaultIfEmpty(request.getParameter("user"), "");
 		String nick = StringUtils.defaultIfEmpty(request.getParameter("nick"), "");
 		String roomname = StringUtils.defaultIfEmpty(request.getParameter("roomname"), "");
@@ -42,19 +43,19 @@ public class GoMcsServlet extends HttpServlet {
 		String roompwd = StringUtils.defaultIfEmpty(request.getParameter("roompwd"), "");
 		String url = request.getParameter("url");
 		
-		if (url == null){
+		if (url == null || !url.matches("(?i)https?://.*")){
 			return;
 		}
-		url += "?user=" + user + "&nick=" + URLEncoder.encode(nick, "GBK") + "&roomname=" + URLEncoder.encode(roomname, "GBK") + "&roomgroup=" + URLEncoder.encode(roomgroup, "GBK") +
-		"&op=" + op + "&roomid=" + roomid + "&roompwd=" + roompwd;
+		url += "?user=" + URLEncoder.encode(user, "GBK") + "&nick=" + URLEncoder.encode(nick, "GBK") + "&roomname=" + URLEncoder.encode(roomname, "GBK") + "&roomgroup=" + URLEncoder.encode(roomgroup, "GBK") +
+		"&op=" + URLEncoder.encode(op, "GBK") + "&roomid=" + URLEncoder.encode(roomid, "GBK") + "&roompwd=" + URLEncoder.encode(roompwd, "GBK");
 		
+		request.getSession().removeAttribute("mcsSessionListener");
 		String randomnum = UserMap.createRandomString(user);
 		request.getSession().setAttribute("mcsSessionListener", new SessionListener(user, randomnum));
 		url += "&randomnum=" + randomnum;
 		url += "&checkurl=" + Parameters.url;
 		
 		response.setContentType("text/html");
-		request.setCharacterEncoding("UTF-8");
 		response.setCharacterEncoding("UTF-8");
 		PrintWriter out = response.getWriter();
 		out.println("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\">");

@@ -27,9 +27,11 @@ public class InitServlet extends HttpServlet {
 	    try {
 			FileInputStream in = new FileInputStream(file);
 			prop.load(in);
+			in.close();
 			Parameters.url = StringUtils.defaultIfEmpty(prop.getProperty("url"), "").trim();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 	}
 }

@@ -8,7 +8,7 @@ import org.apache.commons.lang.StringUtils;
 
 public class UserMap {
 	
-	private static ConcurrentMap<String, String> userRandom;
+	private static ConcurrentMap<String, String> userRandom = new ConcurrentHashMap<String, String>();
 
 	public static String createRandomString(String userId){
 		String randomString = null;

@@ -42,13 +42,14 @@ public class GoMcsServletTest {
 		when(request.getParameter("user")).thenReturn("alice");
 		when(request.getParameter("nick")).thenReturn("张三");
 		when(request.getParameter("op")).thenReturn("join");
+		when(request.getParameter("roompwd")).thenReturn("p&w");
 		when(request.getParameter("url")).thenReturn("http://localhost:9000/mcs");
 		new GoMcsServlet().service(request, response);
 
 		String randomnum = UserMap.createRandomString("alice");
 		assertEquals(32, randomnum.length());
 		assertTrue(body.toString().contains("window.location.href='http:\\/\\/localhost:9000\\/mcs?user=alice&nick=%D5%C5%C8%FD"
-				+ "&roomname=&roomgroup=&op=join&roomid=&roompwd=&randomnum=" + randomnum + "&checkurl=http:\\/\\/localhost:8080\\/check'"));
+				+ "&roomname=&roomgroup=&op=join&roomid=&roompwd=p%26w&randomnum=" + randomnum + "&checkurl=http:\\/\\/localhost:8080\\/check'"));
 
 		// the number is tied to the session: once the container unbinds it, the number is gone
 		ArgumentCaptor<SessionListener> bound = ArgumentCaptor.forClass(SessionListener.class);
@@ -60,6 +61,8 @@ public class GoMcsServletTest {
 	@Test
 	public void noUrlAnswersNothing() throws Exception {
 		when(request.getParameter("user")).thenReturn("alice");
+		new GoMcsServlet().service(request, response);
+		when(request.getParameter("url")).thenReturn("javascript:void(0)");
 		new GoMcsServlet().service(request, response);
 		assertEquals("", body.toString());
 	}

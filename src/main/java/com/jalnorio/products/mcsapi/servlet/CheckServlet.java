@@ -22,7 +22,7 @@ public class CheckServlet extends HttpServlet {
 		
 		response.setContentType("text/plain");
 		PrintWriter out = response.getWriter();
-		out.print(UserMap.checkUserRamdomNum(user, randomnum));
+		out.print(UserMap.checkUserRandomNum(user, randomnum));
 		out.flush();
 		out.close();
 	}

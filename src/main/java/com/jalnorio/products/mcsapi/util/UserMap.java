@@ -23,7 +23,7 @@ public class UserMap {
 		return randomString;
 	}
 	
-	public static boolean checkUserRamdomNum(String userId, String randomString){
+	public static boolean checkUserRandomNum(String userId, String randomString){
 		boolean returnValue = false;
 		if (userRandom != null){
 			if (!StringUtils.isBlank(randomString)){

@@ -13,9 +13,9 @@ public class SessionListenerTest {
 	public void numberLivesWhileBoundToTheSession() {
 		SessionListener listener = new SessionListener("erin", "0123456789abcdef");
 		listener.valueBound(null);
-		assertTrue(UserMap.checkUserRamdomNum("erin", "0123456789abcdef"));
+		assertTrue(UserMap.checkUserRandomNum("erin", "0123456789abcdef"));
 		listener.valueBound(null);
 		listener.valueUnbound(null);
-		assertFalse(UserMap.checkUserRamdomNum("erin", "0123456789abcdef"));
+		assertFalse(UserMap.checkUserRandomNum("erin", "0123456789abcdef"));
 	}
 }

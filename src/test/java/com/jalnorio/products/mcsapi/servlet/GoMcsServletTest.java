@@ -55,7 +55,7 @@ public class GoMcsServletTest {
 		ArgumentCaptor<SessionListener> bound = ArgumentCaptor.forClass(SessionListener.class);
 		verify(session).setAttribute(anyString(), bound.capture());
 		bound.getValue().valueUnbound(null);
-		assertFalse(UserMap.checkUserRamdomNum("alice", randomnum));
+		assertFalse(UserMap.checkUserRandomNum("alice", randomnum));
 	}
 
 	@Test
